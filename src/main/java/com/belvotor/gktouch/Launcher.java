@@ -33,8 +33,8 @@ public class Launcher extends Activity implements SharedPreferences.OnSharedPref
     }
 	
     private void updateTitle() {
-    	// An empty stored profile name leaves the title unchanged.
-    	if (PrefUtils.getString(this, "pref_key_save_profile", "untitled").length() > 0)
+    	// An empty or missing profile name leaves the title unchanged.
+    	if (PrefUtils.getString(this, "pref_key_save_profile", "").length() > 0)
     		setTitle(getString(R.string.app_name) + " (Profile: "
     				+ PrefUtils.getString(this, "pref_key_save_profile", "")
     				+ ")");

@@ -64,6 +64,7 @@ public class LauncherTest {
 	@Test
 	public void profileDialogRenamesTitle() throws Exception {
 		Launcher launcher = LauncherHost.launch();
+		assertEquals("Touch Gamepad", launcher.getTitle().toString());
 		nameProfile(launcher, "Racing");
 		assertEquals("Touch Gamepad (Profile: Racing)", launcher.getTitle().toString());
 		nameProfile(launcher, "Arcade");
