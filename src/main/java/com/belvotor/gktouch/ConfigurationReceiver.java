@@ -3,7 +3,6 @@ package com.belvotor.gktouch;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.inputmethodservice.Keyboard;
 
 // dynamic reg
 final class ConfigurationReceiver extends BroadcastReceiver {
@@ -20,7 +19,7 @@ final class ConfigurationReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		if (Intent.ACTION_CONFIGURATION_CHANGED.equals(intent.getAction())
 				&& service.gameKeyboard != null)
-			service.gameKeyboard.setKeyboard((Keyboard) null);
+			service.gameKeyboard.setKeyboard(null);
 	}
 
 }

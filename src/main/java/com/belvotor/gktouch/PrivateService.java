@@ -7,7 +7,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.inputmethodservice.Keyboard;
 import android.os.IBinder;
 import android.widget.Toast;
 
@@ -112,8 +111,8 @@ public class PrivateService extends Service {
 								this.gameKeyboard = new GameKeyboard(this, 2);
 							
 							this.gameKeyboard.start();
-							this.gameKeyboard.setLayout((String) null);
-							this.gameKeyboard.setKeyboard((Keyboard) null);;
+							this.gameKeyboard.setLayout(null);
+							this.gameKeyboard.setKeyboard(null);
 							
 							this.running = true;
 							this.transitioning = false;
