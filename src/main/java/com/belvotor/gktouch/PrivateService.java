@@ -96,7 +96,7 @@ public class PrivateService extends Service {
 		    	broadcastState(this, this.running, sessionid);
 		    } else if ("com.belvotor.gktouch.TOGGLE".equals(action)) {
 				if (!this.running) {
-					if (!this.running && !this.transitioning) {
+					if (!this.transitioning) {
 						// is user permitted root?
 						if (!this.rootAccess)
 							this.rootAccess = RootUtils.requestRoot();
