@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo;
  * broadcasts switch that flag.
  */
 public class NullKeyboard extends InputMethodService {
-	private boolean passBackKey = false;	
+	private boolean consumeBackKey = false;	
 	private boolean suppressTyping = true;
     boolean keysEnabled = true;
     public BroadcastReceiver toggleReceiver = new KeyboardToggleReceiver(this);
@@ -20,7 +20,7 @@ public class NullKeyboard extends InputMethodService {
 	/**
 	 * Returning true consumes the key. Printing keys and KEYCODE_BUTTON_A through
 	 * KEYCODE_BUTTON_MODE are consumed while suppressTyping is set. Back is consumed only when
-	 * passBackKey is true.
+	 * consumeBackKey is true.
 	 */
 	private boolean filterKey(int keyCode, KeyEvent event) {
 		if ((suppressTyping && event.isPrintingKey()) 
@@ -32,7 +32,7 @@ public class NullKeyboard extends InputMethodService {
 		
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				return passBackKey;
+				return consumeBackKey;
 		}
 		
 		return false;
